@@ -1,0 +1,63 @@
+package test.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.ProcessBuilder.Redirect;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import test.client.MyClientImpl;
+import test.common.MyServer;
+
+public class MyServerMainTest {
+	@BeforeClass
+	public static void startServer() {
+		MyServerMain.main(new String[0]);
+	}
+
+	@Test
+	public void sendNotifiesTheClientsRegisteredAtThatMoment() throws Exception {
+		MyServer server = (MyServer) Naming.lookup("rmi://localhost:60000/MyServer");
+		MyClientImpl first = new MyClientImpl();
+		MyClientImpl second = new MyClientImpl();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			server.register(first);
+			server.register(second);
+			server.send("both");
+			server.unregister(first);
+			server.send("second only");
+			server.unregister(second);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(Arrays.asList("both", "both", "second only"), Arrays.asList(printed.toString().split("\\R")));
+	}
+
+	@Test
+	public void clientMainPrintsTheMessagesAndExits() throws Exception {
+		File printed = File.createTempFile("client", ".out");
+		printed.deleteOnExit();
+		Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Djava.security.policy=client.policy", "-cp", System.getProperty("java.class.path"),
+				"test.client.MyClientMain", "localhost").redirectOutput(printed).redirectError(Redirect.INHERIT).start();
+		try {
+			assertTrue(client.waitFor(60, TimeUnit.SECONDS));
+		} finally {
+			client.destroyForcibly();
+		}
+		assertEquals(0, client.exitValue());
+		assertEquals(Arrays.asList("a", "bb", "ccc"), Files.readAllLines(printed.toPath()));
+	}
+}

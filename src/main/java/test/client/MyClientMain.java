@@ -20,16 +20,20 @@ public class MyClientMain {
 			// The exported client object is passed by reference so the server can call notify
 			// back.
 			server.register(client);
-			server.send("a");
-			server.send("bb");
-			server.send("ccc");
+			try {
+				server.send("a");
+				server.send("bb");
+				server.send("ccc");
+			} finally {
+				server.unregister(client);
+			}
 			// exit is needed because the exported client keeps the JVM running.
-			server.unregister(client);
 			System.exit(0);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			System.exit(1);
 		} catch (NotBoundException e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import test.client.MyClientImpl;
+import test.common.MyClient;
 import test.common.MyServer;
 
 public class MyServerMainTest {
@@ -49,6 +51,26 @@ public class MyServerMainTest {
 	public void clientMainPrintsTheMessagesAndExits() throws Exception {
 		File printed = File.createTempFile("client", ".out");
 		printed.deleteOnExit();
+		assertEquals(0, runClientMain(Redirect.to(printed)));
+		assertEquals(Arrays.asList("a", "bb", "ccc"), Files.readAllLines(printed.toPath()));
+	}
+
+	@Test
+	public void clientMainUnregistersAndExitsWhenASendFails() throws Exception {
+		MyServer server = (MyServer) Naming.lookup("rmi://localhost:60000/MyServer");
+		MyClientImpl client = new MyClientImpl();
+		MyClient gone = (MyClient) UnicastRemoteObject.toStub(client);
+		server.register(gone);
+		UnicastRemoteObject.unexportObject(client, true);
+		try {
+			assertEquals(1, runClientMain(Redirect.INHERIT));
+		} finally {
+			server.unregister(gone);
+		}
+		server.send("no client left");
+	}
+
+	private static int runClientMain(Redirect printed) throws Exception {
 		Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-Djava.security.policy=client.policy", "-cp", System.getProperty("java.class.path"),
 				"test.client.MyClientMain", "localhost").redirectOutput(printed).redirectError(Redirect.INHERIT).start();
@@ -57,7 +79,6 @@ public class MyServerMainTest {
 		} finally {
 			client.destroyForcibly();
 		}
-		assertEquals(0, client.exitValue());
-		assertEquals(Arrays.asList("a", "bb", "ccc"), Files.readAllLines(printed.toPath()));
+		return client.exitValue();
 	}
 }

@@ -17,26 +17,26 @@ public final class MyClientImpl_Skel implements Skeleton {
 	private static final long interfaceHash = -2809278505040573651L;
 
 	@Override
-	public void dispatch(Remote remote, RemoteCall remotecall, int i, long l)
+	public void dispatch(Remote remote, RemoteCall remotecall, int opnum, long hash)
 			throws Exception {
 		// A negative operation number means the call is identified by its method hash
-		if (i < 0) {
+		if (opnum < 0) {
 			// For hash-based calls only the notify method hash is accepted, and it is then mapped
 			// to operation 0.
-			if (l != 8969121616025488859L) {
+			if (hash != 8969121616025488859L) {
 				throw new UnmarshalException("invalid method hash");
 			}
-			i = 0;
+			opnum = 0;
 		} else {
-			// With a non-negative operation number, l carries the interface hash and must match
+			// With a non-negative operation number, hash carries the interface hash and must match
 			// interfaceHash.
-			if (l != -2809278505040573651L) {
+			if (hash != -2809278505040573651L) {
 				throw new SkeletonMismatchException("interface hash mismatch");
 			}
 		}
 		MyClientImpl myClientImpl = (MyClientImpl) remote;
 		String string;
-		switch (i) {
+		switch (opnum) {
 		case 0:
 			try {
 				ObjectInput objectinput = remotecall.getInputStream();

@@ -30,7 +30,7 @@ public final class MyClientImpl_Skel implements Skeleton {
 		} else {
 			// With a non-negative operation number, hash carries the interface hash and must match
 			// interfaceHash.
-			if (hash != -2809278505040573651L) {
+			if (hash != interfaceHash) {
 				throw new SkeletonMismatchException("interface hash mismatch");
 			}
 		}
@@ -69,6 +69,6 @@ public final class MyClientImpl_Skel implements Skeleton {
 	@Override
 	public Operation[] getOperations() {
 		// A clone is returned so callers cannot alter the shared operations array.
-		return (Operation[]) operations.clone();
+		return operations.clone();
 	}
 }

@@ -45,17 +45,17 @@ public final class MyServerImpl_Stub extends RemoteStub implements MyServer, Rem
 		// The lookup only probes whether RemoteRef.invoke(Remote, Method, Object[], long) exists;
 		// its Method result is discarded.
 		try {
-			Class classRemoteServer = (Class)(classRemoteRef != null ? classRemoteRef : (classRemoteRef = classForName((new StringBuilder()).append("java.rmi.server").append(".RemoteRef").toString())));
+			Class classRef = (classRemoteRef != null ? classRemoteRef : (classRemoteRef = classForName((new StringBuilder()).append("java.rmi.server").append(".RemoteRef").toString())));
 			Class[] argsMethod = new Class[4];
 			argsMethod[0] = (classRemote != null ? classRemote : (classRemote = classForName((new StringBuilder()).append("java.rmi").append(".Remote").toString())));
 			argsMethod[1] = (classMethod != null? classMethod : (classMethod = classForName((new StringBuilder()).append("java.lang").append(".reflect.Method").toString())));
 			argsMethod[2] = (arrayObjectClass != null ? arrayObjectClass : (arrayObjectClass = classForName((new StringBuilder()).append("[L").append("java.lang").append(".Object;").toString())));
 			argsMethod[3] = (Long.TYPE);
-			classRemoteServer.getMethod("invoke", argsMethod);
+			classRef.getMethod("invoke", argsMethod);
 			useNewInvoke = true;
-			Class[] clazz1 = new Class[1];			
-			clazz1[0] = (classMyClient != null ? classMyClient : (classMyClient = classForName((new StringBuilder()).append("test.common").append(".MyClient").toString())));
-			methodRegister = (classMyServer != null ? classMyServer : (classMyServer = classForName((new StringBuilder()).append("test.common").append(".MyServer").toString()))).getMethod("register", clazz1);
+			Class[] argsRegister = new Class[1];			
+			argsRegister[0] = (classMyClient != null ? classMyClient : (classMyClient = classForName((new StringBuilder()).append("test.common").append(".MyClient").toString())));
+			methodRegister = (classMyServer != null ? classMyServer : (classMyServer = classForName((new StringBuilder()).append("test.common").append(".MyServer").toString()))).getMethod("register", argsRegister);
 			methodSend = (classMyServer != null ? classMyServer : (classMyServer = classForName((new StringBuilder()).append("test.common").append(".MyServer").toString()))).getMethod("send", new Class[] {
 					classString != null ? classString : (classString = classForName((new StringBuilder()).append("java.lang").append(".String").toString())) });
 			methodUnregister = (classMyServer != null ? classMyServer : (classMyServer = classForName((new StringBuilder()).append("test.common").append(".MyServer").toString()))).getMethod("unregister", new Class[] { classMyClient != null ? classMyClient : (classMyClient = classForName((new StringBuilder()).append("test.common").append(".MyClient").toString())) });
